@@ -1,0 +1,6 @@
+// Game stand-in: Minecraft is not served here (see README).
+package net.minecraft.client;
+
+public enum GraphicsStatus {
+    FANCY
+}

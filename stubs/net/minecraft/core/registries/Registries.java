@@ -1,0 +1,15 @@
+// Game stand-in: Minecraft is not served here (see README).
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.enchantment.Enchantment;
+
+public final class Registries {
+    public static final ResourceKey<Registry<Enchantment>> ENCHANTMENT =
+            ResourceKey.createRegistryKey(Identifier.fromNamespaceAndPath("minecraft", "enchantment"));
+
+    private Registries() {
+    }
+}

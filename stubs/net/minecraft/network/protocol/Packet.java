@@ -1,0 +1,5 @@
+// Game stand-in: Minecraft is not served here (see README).
+package net.minecraft.network.protocol;
+
+public interface Packet {
+}

@@ -1,0 +1,8 @@
+// Game stand-in: Minecraft is not served here (see README).
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public record BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+}
