@@ -1,14 +1,19 @@
 package dev.galvimex.creativetouch;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 
+import dev.galvimex.creativetouch.mixin.BlockStateBaseMixin;
+
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
@@ -18,8 +23,10 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.BlockGetter;
 
 import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** Through a level whose registry holds the mod's own enchantment data. */
 class CreativeTouchTest {
@@ -58,5 +65,24 @@ class CreativeTouchTest {
         Player elsewhere = new Player(new ClientLevel(RegistryAccess.load(new URLClassLoader(new URL[0], null))));
         elsewhere.getInventory().setItem(0, creativeTouchPickaxe());
         assertFalse(CreativeTouch.matches(elsewhere));
+    }
+
+    @Test
+    void theMixinBreaksAtOnceWithCreativeTouchOnly() throws Exception {
+        Method head = BlockStateBaseMixin.class.getDeclaredMethod("creativetouch$breakAtOnce",
+                Player.class, BlockGetter.class, BlockPos.class, CallbackInfoReturnable.class);
+        head.setAccessible(true);
+        BlockStateBaseMixin mixin = new BlockStateBaseMixin() { };
+
+        player.getInventory().setItem(0, pickaxe(null));
+        CallbackInfoReturnable<Float> plain = new CallbackInfoReturnable<>("getDestroyProgress", true);
+        head.invoke(mixin, player, level, new BlockPos(0, -60, 0), plain);
+        assertFalse(plain.isCancelled());
+
+        player.getInventory().setItem(0, creativeTouchPickaxe());
+        CallbackInfoReturnable<Float> enchanted = new CallbackInfoReturnable<>("getDestroyProgress", true);
+        head.invoke(mixin, player, level, new BlockPos(0, -60, 0), enchanted);
+        assertTrue(enchanted.isCancelled());
+        assertEquals(1.0F, enchanted.getReturnValue());
     }
 }

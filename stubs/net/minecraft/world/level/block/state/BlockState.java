@@ -1,7 +1,7 @@
 // Game stand-in: Minecraft is not served here (see README).
 package net.minecraft.world.level.block.state;
 
-public class BlockState {
+public class BlockState extends BlockBehaviour.BlockStateBase {
     private final String block;
 
     public BlockState(String block) {
