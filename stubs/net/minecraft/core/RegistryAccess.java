@@ -38,9 +38,8 @@ public final class RegistryAccess {
                 try (Stream<Path> files = Files.walk(data)) {
                     for (Path file : (Iterable<Path>) files::iterator) {
                         Path path = data.relativize(file);
-                        String name = path.toString();
-                        if (path.getNameCount() > 2 && path.getName(1).toString().equals("enchantment") && name.endsWith(".json")) {
-                            String id = path.subpath(2, path.getNameCount()).toString().replace('\\', '/');
+                        if (path.getNameCount() > 2 && path.getName(1).toString().equals("enchantment") && path.toString().endsWith(".json")) {
+                            String id = path.subpath(2, path.getNameCount()).toString();
                             access.enchantments.register(
                                     ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath(
                                             path.getName(0).toString(), id.substring(0, id.length() - 5))),
