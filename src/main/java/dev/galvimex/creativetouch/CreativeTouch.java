@@ -36,8 +36,8 @@ public final class CreativeTouch {
         Registry<Enchantment> enchantmentRegistry = player.level().registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
         // The enchantment comes from the level's registry and may be absent, in which case no item
         // counts as having it.
-        Holder<Enchantment> creativeTouchEnchanting = enchantmentRegistry.get(ENCHANTMENT).orElse(null);
+        Holder<Enchantment> creativeTouchEnchantment = enchantmentRegistry.get(ENCHANTMENT).orElse(null);
 
-        return creativeTouchEnchanting != null && itemInHand.getEnchantmentLevel(creativeTouchEnchanting) > 0;
+        return creativeTouchEnchantment != null && itemInHand.getEnchantmentLevel(creativeTouchEnchantment) > 0;
     }
 }

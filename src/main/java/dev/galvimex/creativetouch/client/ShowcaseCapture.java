@@ -57,7 +57,7 @@ public final class ShowcaseCapture {
     private static final boolean ENABLED = Boolean.getBoolean("creativetouch.showcase");
     private static final int TARGET_W = 1920;
     private static final int TARGET_H = 1080;
-    private static final int CREATIVE_CADENCE = 5;
+    private static final int RESIZE_CADENCE = 5;
     /** Number of ticks the vanilla control pickaxe keeps mining before its screenshot. */
     private static final int COMPARE_TICKS = 135;
 
@@ -96,7 +96,7 @@ public final class ShowcaseCapture {
             return;
         }
         // Periodically push the framebuffer towards 1920x1080 during the first ticks.
-        if (totalTicks % CREATIVE_CADENCE == 0 && totalTicks < 400) {
+        if (totalTicks % RESIZE_CADENCE == 0 && totalTicks < 400) {
             forceResolution(mc);
         }
         // A non-null overlay is the loading overlay. The script waits until it is gone so that
