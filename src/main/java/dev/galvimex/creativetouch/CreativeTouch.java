@@ -10,13 +10,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.neoforged.fml.common.Mod;
 
-@Mod("creativetouch")
-
+@Mod(CreativeTouch.MOD_ID)
 public final class CreativeTouch {
     public static final String MOD_ID = "creativetouch";
 
     public static final ResourceKey<Enchantment> ENCHANTMENT =
-            ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath("creativetouch", "creative_touch"));
+            ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath(MOD_ID, "creative_touch"));
 
     /**
      * Only the main-hand item is checked, and a null player never matches.

@@ -47,7 +47,7 @@ import org.slf4j.Logger;
  * commands, performs the mining, anvil and villager sequences, takes
  * screenshots, writes a completion marker and stops the client.
  */
-@EventBusSubscriber(modid = "creativetouch", value = Dist.CLIENT)
+@EventBusSubscriber(modid = CreativeTouch.MOD_ID, value = Dist.CLIENT)
 public final class ShowcaseCapture {
     private static final Logger LOGGER = LogUtils.getLogger();
     /**
