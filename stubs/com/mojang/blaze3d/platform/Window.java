@@ -1,12 +1,16 @@
 // Game stand-in: Minecraft is not served here (see README).
 package com.mojang.blaze3d.platform;
 
+import org.lwjgl.glfw.Callbacks;
 import org.lwjgl.glfw.GLFW;
 
 /** A real GLFW window with no client API: nothing is drawn into it. */
 public final class Window {
     private final long window;
     private int guiScale = 1;
+    /** Kept up to date by GLFW on each resize, so that reading it costs no call to the display. */
+    private int framebufferWidth;
+    private int framebufferHeight;
 
     public Window(int width, int height, String title) {
         if (!GLFW.glfwInit()) {
@@ -18,6 +22,15 @@ public final class Window {
         if (window == 0L) {
             throw new IllegalStateException("GLFW could not open a window");
         }
+        int[] initialWidth = new int[1];
+        int[] initialHeight = new int[1];
+        GLFW.glfwGetFramebufferSize(window, initialWidth, initialHeight);
+        framebufferWidth = initialWidth[0];
+        framebufferHeight = initialHeight[0];
+        GLFW.glfwSetFramebufferSizeCallback(window, (handle, newWidth, newHeight) -> {
+            framebufferWidth = newWidth;
+            framebufferHeight = newHeight;
+        });
     }
 
     public long getWindow() {
@@ -26,15 +39,11 @@ public final class Window {
 
     /** Framebuffer width in pixels. */
     public int getWidth() {
-        int[] width = new int[1];
-        GLFW.glfwGetFramebufferSize(window, width, null);
-        return width[0];
+        return framebufferWidth;
     }
 
     public int getHeight() {
-        int[] height = new int[1];
-        GLFW.glfwGetFramebufferSize(window, null, height);
-        return height[0];
+        return framebufferHeight;
     }
 
     /** Window width in screen coordinates. */
@@ -78,6 +87,7 @@ public final class Window {
     }
 
     public void close() {
+        Callbacks.glfwFreeCallbacks(window);
         GLFW.glfwDestroyWindow(window);
         GLFW.glfwTerminate();
     }
